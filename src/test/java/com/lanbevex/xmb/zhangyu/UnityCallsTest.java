@@ -2,7 +2,6 @@ package com.lanbevex.xmb.zhangyu;
 
 import static com.lanbevex.xmb.zhangyu.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
