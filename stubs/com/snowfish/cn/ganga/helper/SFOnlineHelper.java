@@ -1,6 +1,7 @@
 // Stand-in for the channel's sign-in and billing SDK (not rebuilt). It logs each call with what it
 // received. Sign-in signs in the account set with setAccount; pay answers unpaid unless a test's
-// own call to setPaid(true) says otherwise.
+// own call to setPaid(true) says otherwise; the exit dialog is confirmed unless a test's own call
+// to setExitConfirmed(false) cancels it.
 package com.snowfish.cn.ganga.helper;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ public class SFOnlineHelper {
 	private static SFOnlineLoginListener loginListener;
 	private static SFOnlineUser account;
 	private static boolean paid;
+	private static boolean exitConfirmed = true;
 
 	/** The account that the next login signs in, as a person signing in to the channel. */
 	public static void setAccount(SFOnlineUser user) {
@@ -23,6 +25,11 @@ public class SFOnlineHelper {
 	/** For tests only: whether pay answers paid. */
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;
+	}
+
+	/** For tests only: whether the player confirms the exit dialog. */
+	public static void setExitConfirmed(boolean confirmed) {
+		exitConfirmed = confirmed;
 	}
 
 	public static void onCreate(Activity activity, SFOnlineInitListener listener) {
@@ -62,7 +69,7 @@ public class SFOnlineHelper {
 
 	public static void exit(Activity activity, SFOnlineExitListener listener) {
 		Log.i(TAG, "exit");
-		listener.onSDKExit(true);
+		listener.onSDKExit(exitConfirmed);
 	}
 
 	public static void setData(Context context, String key, String value) {

@@ -68,8 +68,7 @@ public class MainActivity extends CommonActivityWithJPush {
 	}
 	@Override
 	public void Exit() {
-		// The process ends whatever isExit reports: directly if the SDK exited, otherwise through
-		// GameExit.
+		// The process ends only when the SDK reports that the player confirmed exiting.
 		SFOnlineHelper.exit(MainActivity.this,new SFOnlineExitListener() {
 			public void onNoExiterProvide() {
 			}
@@ -82,7 +81,7 @@ public class MainActivity extends CommonActivityWithJPush {
 				}
 				else
 				{
-					GameExit();
+					// The player cancelled: the game goes on.
 				}
 			}
 		});

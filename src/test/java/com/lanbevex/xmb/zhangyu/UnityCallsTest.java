@@ -2,8 +2,8 @@ package com.lanbevex.xmb.zhangyu;
 
 import static com.lanbevex.xmb.zhangyu.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SFOnlineUser;
@@ -40,6 +40,7 @@ public class UnityCallsTest {
 	public void signOut() {
 		SFOnlineHelper.setAccount(null);
 		SFOnlineHelper.setPaid(false);
+		SFOnlineHelper.setExitConfirmed(true);
 	}
 
 	static List<String> printed() {
@@ -136,7 +137,7 @@ public class UnityCallsTest {
 	}
 
 	@Test
-	public void exitAndGameExitFinishAndEndProcess() throws Exception {
+	public void exitAndGameExitFinishAndEndProcess_cancelledExitGoesOn() throws Exception {
 		assertEquals(0, exitStatus(main::Exit));
 		assertTrue(printed().contains("onSDKExit...."));
 		assertTrue(main.isFinishing());
@@ -145,9 +146,14 @@ public class UnityCallsTest {
 		assertEquals(0, exitStatus(other::GameExit));
 		assertTrue(printed().contains("onGameExit...."));
 		assertTrue(other.isFinishing());
+
+		MainActivity cancelled = Launch.main().get();
+		SFOnlineHelper.setExitConfirmed(false);
+		assertEquals(-1, exitStatus(cancelled::Exit));
+		assertFalse(cancelled.isFinishing());
 	}
 
-	/** Runs the call with System.exit trapped, and gives the status it exited with. */
+	/** Runs the call with System.exit trapped, and gives the status it exited with, or -1. */
 	@SuppressWarnings("removal")
 	static int exitStatus(Runnable call) {
 		SecurityManager previous = System.getSecurityManager();
@@ -165,7 +171,6 @@ public class UnityCallsTest {
 		});
 		try {
 			call.run();
-			fail("no System.exit");
 		} catch (SecurityException e) {
 			// trapped
 		} finally {
