@@ -192,7 +192,7 @@ public class MainActivity extends CommonActivityWithJPush {
 		SFOnlineHelper.setLoginListener(this, new SFOnlineLoginListener() {
 
 			@Override
-			public void onLoginSuccess(SFOnlineUser user , Object arg1) {
+			public void onLoginSuccess(SFOnlineUser user , Object customParams) {
 				Print("登录成功");
 				// Query-style string handed to Unity, with the values appended as they are.
 				String params = "r=" +"zhangyu"+ 
@@ -207,12 +207,12 @@ public class MainActivity extends CommonActivityWithJPush {
 			}
 
 			@Override
-			public void onLoginFailed(String msg, Object arg1) {
+			public void onLoginFailed(String msg, Object customParams) {
 				Print("登录失败" + msg);
 			}
 
 			@Override
-			public void onLogout(Object arg0) {
+			public void onLogout(Object customParams) {
 				// Logout sends no payload to Unity.
 				U3DInterface.SendMessage(MessageType.ON_LOGOUT,null);
 			}
