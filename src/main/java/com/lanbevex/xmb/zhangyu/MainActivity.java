@@ -69,7 +69,7 @@ public class MainActivity extends CommonActivityWithJPush {
 	@Override
 	public void Exit() {
 		// The process ends only when the SDK reports that the player confirmed exiting.
-		SFOnlineHelper.exit(MainActivity.this,new SFOnlineExitListener() {
+		SFOnlineHelper.exit(this,new SFOnlineExitListener() {
 			public void onNoExiterProvide() {
 			}
 			public void onSDKExit(boolean isExit) {
@@ -90,7 +90,7 @@ public class MainActivity extends CommonActivityWithJPush {
 	{
 		Print("onGameExit....");
 		// finish alone would leave the process running; System.exit ends it at once.
-		MainActivity.this.finish();
+		finish();
 		System.exit(0);
 	}
 	public void Login() {
@@ -112,7 +112,7 @@ public class MainActivity extends CommonActivityWithJPush {
 				String[] params = payInfo.split(" ");
 				// Integer division truncates: a third token of 105 gives 10, and a fourth token
 				// "abc" then makes the second argument "10abc".
-				int price = (Integer.parseInt(params[2])) / 10;
+				int price = Integer.parseInt(params[2]) / 10;
 				SFOnlineHelper.pay(MainActivity.this,
 						Integer.parseInt(params[2]), price + params[3], 1,
 						params[0], url, new SFOnlinePayResultListener() {
